@@ -39,7 +39,7 @@ import unnamed.ActionSheetDialog;
 import unnamed.ActionSheetItemListener;
 import unnamed.CallRepository;
 import unnamed.ServiceLocator;
-import unnamed.ViewFinder;
+import unnamed.ViewUtils;
 
 /**
  * Detail screen for one call log entry. Everything shown comes from launch intent string extras:
@@ -122,7 +122,7 @@ public class Activity_Recent_Full_Info extends Activity implements View.OnClickL
         // Must be set before the photo fallback below, which draws a letter avatar through it.
         callRepository = ServiceLocator.getInstance().getCallRepository();
 
-        editContactLayout = (RelativeLayout) ViewFinder.findById(getWindow().getDecorView(), R.id.options_button);
+        editContactLayout = (RelativeLayout) ViewUtils.findView(getWindow().getDecorView(), R.id.options_button);
         backLayout = (RelativeLayout) findViewById(R.id.back_layout);
         favoriteLayout = (RelativeLayout) findViewById(R.id.star_contact);
         existingContactLayout = (RelativeLayout) findViewById(R.id.edit_contact);

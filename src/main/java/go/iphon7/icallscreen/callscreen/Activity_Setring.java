@@ -32,13 +32,13 @@ import unnamed.Ring6ClickListener;
 import unnamed.Ring7ClickListener;
 import unnamed.Ring8ClickListener;
 import unnamed.SetRingClickListener;
-import unnamed.tz;
+import unnamed.BaseActivity;
 
 /**
  * Screen for choosing one of eight ringtones. The choice is stored under the "Ring" key in the
  * "pref" store, and a check image marks the selected row.
  */
-public class Activity_Setring extends tz {
+public class Activity_Setring extends BaseActivity {
     RelativeLayout defaultRingLayout, ringLayout2, ringLayout3, ringLayout4, ringLayout5, ringLayout6, ringLayout7, ringLayout8;
     ImageView defaultRingCheck, ringCheck2, ringCheck3, ringCheck4, ringCheck5, ringCheck6, ringCheck7, ringCheck8;
     public File assetDir;

@@ -28,6 +28,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.eowise.recyclerview.stickyheaders.StickyHeadersBuilder;
+import com.eowise.recyclerview.stickyheaders.StickyHeadersItemDecoration;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
 import java.util.ArrayList;
@@ -41,9 +44,6 @@ import unnamed.ContactsProvider;
 import unnamed.LoadContactsTask;
 import unnamed.NumberInputCallback;
 import unnamed.SearchTextWatcher;
-import unnamed.aju;
-import unnamed.aol;
-import unnamed.aom;
 
 /**
  * Lists device contacts that have a phone number. It also offers search, refresh, adding a
@@ -63,7 +63,7 @@ public class Fragment_Contacts_List extends Fragment implements View.OnClickList
      * only appends, so every reload clears this list first.
      */
     ArrayList contacts = new ArrayList<>();
-    private aom sectionDecor;
+    private StickyHeadersItemDecoration sectionDecor;
     public HashMap sectionIndex;
     /**
      * Set in onCreateView, so getInstance returns null until a view has been created. After that
@@ -141,7 +141,7 @@ public class Fragment_Contacts_List extends Fragment implements View.OnClickList
         new LoadContactsTask(this).execute();
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         ContactDividerDecoration itemDecoration = new ContactDividerDecoration(this, getResources());
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         // setupRecycler passes this filter to every new adapter.
         filter = "all";
@@ -266,9 +266,9 @@ public class Fragment_Contacts_List extends Fragment implements View.OnClickList
         // contents of contacts.
         contactsSource = new ContactsProvider(contacts);
         adapter = new ContactsAdapter(getActivity(), contactsSource, filter);
-        sectionDecor = new aol().a(adapter).a(recyclerView).a(new ContactHeaderAdapter(contactsSource.getItems())).a();
+        sectionDecor = new StickyHeadersBuilder().setAdapter(adapter).setRecyclerView(recyclerView).setStickyHeadersAdapter(new ContactHeaderAdapter(contactsSource.getItems())).build();
         recyclerView.setAdapter(adapter);
-        recyclerView.a(sectionDecor);
+        recyclerView.addItemDecoration(sectionDecor);
     }
 
     @Override
@@ -287,7 +287,7 @@ public class Fragment_Contacts_List extends Fragment implements View.OnClickList
         if (v.getId() == R.id.add_contact) {
             Intent intent = new Intent(Intent.ACTION_INSERT);
             intent.setType(ContactsContract.Contacts.CONTENT_TYPE);
-            intent.putExtra(ContactsContract.Intents.Insert.FINISH_ACTIVITY_ON_SAVE_COMPLETED, true);
+            intent.putExtra("finishActivityOnSaveCompleted", true);
             // Request code 0 is the one onActivityResult checks for.
             startActivityForResult(intent, 0);
         } else if (v.getId() == R.id.refresh_button) {
@@ -307,13 +307,13 @@ public class Fragment_Contacts_List extends Fragment implements View.OnClickList
 
     }
     public void showNumberDialog(String num,final String position) {
-        aju textDialog = new aju(getActivity())
-                .a(R.string.add_number)
-                .g(InputType.TYPE_CLASS_PHONE)
-                .c(Color.parseColor("#3FBF55"))
-                .b(R.string.ok)
-                .a("Enter your number here", num, false, new NumberInputCallback(this,num));
-        textDialog.c();
+        MaterialDialog.Builder textDialog = new MaterialDialog.Builder(getActivity())
+                .title(R.string.add_number)
+                .inputType(InputType.TYPE_CLASS_PHONE)
+                .positiveColor(Color.parseColor("#3FBF55"))
+                .positiveText(R.string.ok)
+                .input("Enter your number here", num, false, new NumberInputCallback(this,num));
+        textDialog.show();
     }
     public void reloadContacts(){
         contacts.clear();
@@ -323,11 +323,9 @@ public class Fragment_Contacts_List extends Fragment implements View.OnClickList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == 0) {
-            // Only a successful insert that returns data empties the list and rebuilds the
-            // recycler.
+            // Only a successful insert that returns data reloads the list.
             if (resultCode == getActivity().RESULT_OK && intent != null) {
-                contacts.clear();
-                setupRecycler();
+                reloadContacts();
             }
         }
         super.onActivityResult(requestCode, resultCode, intent);

@@ -21,12 +21,12 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import unnamed.ActionSheetDialog;
 import unnamed.ContactOptionClickListener;
 import unnamed.DeleteLongClickListener;
 import unnamed.NumberTextWatcher;
 import unnamed.ViewUtils;
 import unnamed.ZeroLongClickListener;
-import unnamed.aox;
 
 /**
  * Dialer keypad. The typed number is kept both in dialedNumber and in numberField.
@@ -253,12 +253,12 @@ public class Fragment_Dialer_pad extends Fragment implements View.OnClickListene
 
     private void showContactOptions() {
         final String items[] = { "Create New Contact", "Add To Existing Contact"};
-        aox adb = new aox(getActivity(), items, dialogAnchor);
-        adb.a("Cancel");
-        adb.a(false).show();
+        ActionSheetDialog adb = new ActionSheetDialog(getActivity(), items, dialogAnchor);
+        adb.setCancelText("Cancel");
+        adb.setCancelableOnTouchOutside(false).show();
         // The item listener is attached after show(), and it receives both the option labels and
         // the dialog.
-        adb.a(new ContactOptionClickListener(this,items,adb));
+        adb.setItemClickListener(new ContactOptionClickListener(this,items,adb));
     }
 
 

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Which calls a call list holds.
+ */
+enum CallFilterType {
+    ALL
+}
