@@ -21,6 +21,8 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.RowHol
     public ContactsAdapter(Activity activity, ContactsProvider provider, String filter) {
         this.activity = activity;
         this.provider = provider;
+        // The sticky headers need stable ids: each row's contact id.
+        setHasStableIds(true);
         provider.filter(filter.equals("all") ? "" : filter);
     }
 
@@ -39,6 +41,11 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.RowHol
         HashMap row = (HashMap) provider.getItems().get(position);
         holder.nameText.setText((String) row.get("name"));
         holder.numberText.setText((String) row.get("number"));
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return Long.parseLong((String) ((HashMap) provider.getItems().get(position)).get("id"));
     }
 
     @Override

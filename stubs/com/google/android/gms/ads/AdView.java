@@ -1,12 +1,12 @@
-// Stand-in for the banner view of Google's ad SDK, which this machine can't have: an empty view
-// that takes the app's calls and never shows an ad.
+// Stand-in for the banner view of Google's ad SDK, which this machine can't have: a frame
+// that takes the app's calls and never shows an ad, so it stays empty.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

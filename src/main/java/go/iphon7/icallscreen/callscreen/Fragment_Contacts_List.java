@@ -263,9 +263,10 @@ public class Fragment_Contacts_List extends Fragment implements View.OnClickList
 
     private void setupRecycler() {
         // Each call builds a new provider, adapter and section decoration from the current
-        // contents of contacts.
+        // contents of contacts, and the new decoration replaces the previous one.
         contactsSource = new ContactsProvider(contacts);
         adapter = new ContactsAdapter(getActivity(), contactsSource, filter);
+        recyclerView.removeItemDecoration(sectionDecor);
         sectionDecor = new StickyHeadersBuilder().setAdapter(adapter).setRecyclerView(recyclerView).setStickyHeadersAdapter(new ContactHeaderAdapter(contactsSource.getItems())).build();
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(sectionDecor);
