@@ -1,20 +1,27 @@
 package unnamed;
 
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.util.Log;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import go.iphon7.icallscreen.callscreen.Activity_Setring;
 
 /**
- * "Set Ring": copies the ring's asset into the app's ringtone folder, adds it to the media store,
- * makes it the phone's ringtone and saves it under "Ring". The screen is then built again, so its
- * check mark moves to this ring.
+ * "Set Ring": copies the ring's asset into the app's ringtone folder, adds that file to the media
+ * store (an entry that the media store names and fills from the file), makes it the phone's
+ * ringtone and saves it under "Ring". The screen is then built again, so its check mark moves to
+ * this ring.
  */
 public class SetRingClickListener implements DialogInterface.OnClickListener {
     final Activity_Setring activity;
@@ -35,12 +42,20 @@ public class SetRingClickListener implements DialogInterface.OnClickListener {
 
         File ring = new File(activity.assetDir, fileName);
         ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, ring.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
         values.put(MediaStore.MediaColumns.TITLE, ringName);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/x-wav");
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
-        Uri ringUri = activity.getContentResolver().insert(
-                MediaStore.Audio.Media.getContentUriForPath(ring.getAbsolutePath()), values);
+        ContentResolver resolver = activity.getContentResolver();
+        Uri ringUri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        try (InputStream in = new FileInputStream(ring); OutputStream out = resolver.openOutputStream(ringUri)) {
+            byte[] buffer = new byte[1024];
+            for (int len; (len = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, len);
+            }
+        } catch (IOException e) {
+            Log.e("tag", "Failed to add ring to the media store: " + fileName, e);
+        }
         RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE, ringUri);
 
         Activity_Setring.storePreference(activity, "Ring", ringNumber);
