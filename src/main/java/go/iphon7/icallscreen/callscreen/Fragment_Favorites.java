@@ -29,7 +29,7 @@ public class Fragment_Favorites extends Fragment {
                 new String[]{"1"}, Phone.DISPLAY_NAME + " COLLATE LOCALIZED ASC");
         while (cursor.moveToNext()) {
             HashMap<String, String> favorite = new HashMap<>();
-            favorite.put("id", cursor.getString(cursor.getColumnIndex(Phone.CONTACT_ID)));
+            favorite.put("id", cursor.getString(cursor.getColumnIndex(Phone._ID)));
             favorite.put("name", cursor.getString(cursor.getColumnIndex(Phone.DISPLAY_NAME)));
             favorite.put("number", cursor.getString(cursor.getColumnIndex(Phone.NUMBER)));
             favorites.add(favorite);

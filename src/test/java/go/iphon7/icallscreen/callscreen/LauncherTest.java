@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -21,6 +22,8 @@ public class LauncherTest {
     @Before
     public void setUp() throws Exception {
         Device.install();
+        // The contacts tab loads in the background: here, at once.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     private static Activity start() throws Exception {
