@@ -49,10 +49,7 @@ public class SetRingClickListener implements DialogInterface.OnClickListener {
         ContentResolver resolver = activity.getContentResolver();
         Uri ringUri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
         try (InputStream in = new FileInputStream(ring); OutputStream out = resolver.openOutputStream(ringUri)) {
-            byte[] buffer = new byte[1024];
-            for (int len; (len = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, len);
-            }
+            Activity_Setring.copyStream(activity, in, out);
         } catch (IOException e) {
             Log.e("tag", "Failed to add ring to the media store: " + fileName, e);
         }

@@ -60,6 +60,10 @@ public class Activity_Setring extends BaseActivity {
         activity.savePreference(name, text);
     }
 
+    public static void copyStream(Activity_Setring activity, InputStream input, OutputStream output) throws IOException {
+        activity.copyStream(input, output);
+    }
+
     /**
      * A new interstitial is built on every call. onResume calls this again once the last ad is no
      * longer loaded, for example after it has been shown.

@@ -78,6 +78,8 @@ public class Fragment_Recent extends Fragment implements View.OnClickListener {
     private void loadCalls(String choice, String selection, String[] selectionArgs) {
         getActivity().getSharedPreferences("pref", 0).edit().putString("aorm", choice).commit();
         SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+        SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE");
         ArrayList<HashMap<String, String>> calls = new ArrayList<>();
         Cursor cursor = getActivity().getContentResolver().query(CallLog.Calls.CONTENT_URI, null, selection,
                 selectionArgs, CallLog.Calls.DEFAULT_SORT_ORDER);
@@ -87,6 +89,7 @@ public class Fragment_Recent extends Fragment implements View.OnClickListener {
             int type = cursor.getInt(cursor.getColumnIndex(CallLog.Calls.TYPE));
             Date date = new Date(cursor.getLong(cursor.getColumnIndex(CallLog.Calls.DATE)));
             boolean unknown = name == null || name.isEmpty();
+            String time = timeFormat.format(date);
 
             HashMap<String, String> call = new HashMap<>();
             call.put("id", cursor.getString(cursor.getColumnIndex(CallLog.Calls._ID)));
@@ -95,13 +98,13 @@ public class Fragment_Recent extends Fragment implements View.OnClickListener {
                     cursor.getInt(cursor.getColumnIndex(CallLog.Calls.CACHED_NUMBER_TYPE)))));
             call.put("img", cursor.getString(cursor.getColumnIndex(CallLog.Calls.CACHED_PHOTO_URI)));
             call.put("number", number);
-            call.put("time", timeFormat.format(date));
-            call.put("time1", timeFormat.format(date));
+            call.put("time", time);
+            call.put("time1", time);
             call.put("inout", type == CallLog.Calls.OUTGOING_TYPE ? "Outgoing"
                     : type == CallLog.Calls.MISSED_TYPE ? "Missed" : "Incoming");
             call.put("duration", cursor.getString(cursor.getColumnIndex(CallLog.Calls.DURATION)));
-            call.put("calldate", new SimpleDateFormat("dd-MM-yyyy").format(date));
-            call.put("calldate1", new SimpleDateFormat("EEEE").format(date));
+            call.put("calldate", dateFormat.format(date));
+            call.put("calldate1", dayFormat.format(date));
             calls.add(call);
         }
         cursor.close();
