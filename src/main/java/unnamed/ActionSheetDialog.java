@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -41,6 +42,13 @@ public class ActionSheetDialog {
 
     public ActionSheetDialog setCancelableOnTouchOutside(boolean cancelable) {
         popup.setOutsideTouchable(cancelable);
+        // The popup takes every press and closes on one outside the sheet, unless this consumes it.
+        popup.setTouchInterceptor(cancelable ? null : new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return event.getX() < 0 || event.getY() < 0 || event.getX() >= v.getWidth() || event.getY() >= v.getHeight();
+            }
+        });
         return this;
     }
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * The contact rows behind a list. getItems() is the given list itself, narrowed in place by
+ * The contact rows behind a list. getItems() is a copy of the given rows, narrowed in place by
  * filter(); the rows it started with are kept to widen it again.
  */
 public class ContactsProvider {
@@ -13,7 +13,7 @@ public class ContactsProvider {
 
     public ContactsProvider(ArrayList contacts) {
         allItems = new ArrayList(contacts);
-        items = contacts;
+        items = new ArrayList(contacts);
     }
 
     public ArrayList getItems() {

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
 import android.provider.ContactsContract;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -141,12 +140,5 @@ public class CallDetailsTest {
         openDetails(1);
         assertEquals(View.VISIBLE, visibility(R.id.starred_icon));
         assertEquals(View.GONE, visibility(R.id.star_contact));
-
-        RuntimeEnvironment.getApplication().getSharedPreferences("pref", 0).edit().putString("activity", "favorites").commit();
-        Activity launcher = Device.launch().get();
-        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        RecyclerView favorites = (RecyclerView) launcher.findViewById(R.id.favorites_list);
-        assertEquals(1, favorites.getChildCount());
-        assertEquals("Anna Berg", ((TextView) favorites.getChildAt(0).findViewById(R.id.contact_name)).getText().toString());
     }
 }

@@ -106,6 +106,7 @@ public class ContactsTest {
 
         Device.addContact("Dora Lind", "5559999");
         activity.findViewById(R.id.refresh_button).performClick();
+        assertEquals(3, list().getAdapter().getItemCount());
         finishLoading();
         assertEquals("Dora Lind 5559999", rows().get(3));
         assertEquals("4", text(R.id.count));

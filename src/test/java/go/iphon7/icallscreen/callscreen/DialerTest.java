@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -16,6 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +89,8 @@ public class DialerTest {
         for (int option = 0; option < 2; option++) {
             press(R.id.ui_panel);
             PopupWindow sheet = shadowOf(activity.getApplication()).getLatestPopupWindow();
+            sheet.getContentView().getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, -10, 0));
+            assertTrue(sheet.isShowing());
             ListView items = (ListView) sheet.getContentView().findViewById(R.id.action_sheet_items);
             items.performItemClick(null, option, option);
             assertFalse(sheet.isShowing());

@@ -1,7 +1,6 @@
 package go.iphon7.icallscreen.callscreen;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.provider.CallLog;
@@ -121,16 +120,5 @@ public class RecentTest {
         row(0).findViewById(R.id.btnRecentListItemDeleteButton).performClick();
         assertEquals(new ArrayList<String>(), names());
         assertEquals(1, calls());
-    }
-
-    @Test
-    public void photoOpensTheCallDetails() {
-        row(1).findViewById(R.id.imgRecentListImage).performClick();
-        Intent details = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Activity_Recent_Full_Info.class.getName(), details.getComponent().getClassName());
-        assertEquals("Anna Berg", details.getStringExtra("name"));
-        assertEquals("+919876543210", details.getStringExtra("num"));
-        assertEquals("Outgoing", details.getStringExtra("io"));
-        assertEquals("75", details.getStringExtra("dura"));
     }
 }

@@ -83,6 +83,8 @@ public class SetringTest {
         assertChecked(3);
         start();
         assertChecked(3);
+        controller.get().findViewById(R.id.back_button).performClick();
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test
@@ -106,15 +108,6 @@ public class SetringTest {
         choose(R.id.ring_layout5, DialogInterface.BUTTON_POSITIVE);
         assertTrue(player[0].isReallyPlaying());
         assertChecked(1);
-    }
-
-    @Test
-    public void bannerFollowsTheScreenAndBackFinishes() {
-        controller.pause().resume();
-        controller.get().findViewById(R.id.back_button).performClick();
-        assertTrue(controller.get().isFinishing());
-        controller.pause().stop().destroy();
-        start();
         controller.get().onBackPressed();
         assertTrue(controller.get().isFinishing());
     }

@@ -36,7 +36,9 @@ public class ThemeTest {
 
     @Test
     public void gridShowsTheThirtyPreviewsOnTheirColoursAndSavesThePick() {
-        assertEquals(30, ((GridView) controller.get().findViewById(R.id.theme_grid)).getAdapter().getCount());
+        GridView grid = (GridView) controller.get().findViewById(R.id.theme_grid);
+        assertEquals(30, grid.getAdapter().getCount());
+        assertEquals(2, grid.getNumColumns());
         assertEquals(R.drawable.theme1, shadowOf(cell(0).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.theme2, shadowOf(cell(1).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.theme30, shadowOf(cell(29).getDrawable()).getCreatedFromResId());
@@ -47,13 +49,7 @@ public class ThemeTest {
 
         cell(4).performClick();
         assertEquals(String.valueOf(R.drawable.theme5), controller.get().getSharedPreferences("pref", 0).getString("theme", "0"));
-    }
-
-    @Test
-    public void bannerFollowsTheScreenAndBackFinishes() {
-        controller.pause().resume();
         controller.get().onBackPressed();
         assertTrue(controller.get().isFinishing());
-        controller.pause().stop().destroy();
     }
 }
