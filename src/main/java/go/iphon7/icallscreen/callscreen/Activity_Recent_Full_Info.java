@@ -157,7 +157,7 @@ public class Activity_Recent_Full_Info extends Activity implements View.OnClickL
         String num = launchIntent.getStringExtra("num");
 
         // A starred number shows the star icon and hides the add-to-favorites action.
-        if (isStarredContact(getApplicationContext(),num)){
+        if (num != null && isStarredContact(getApplicationContext(),num)){
 
             starredIcon.setVisibility(View.VISIBLE);
             favoriteLayout.setVisibility(View.GONE);
@@ -346,13 +346,15 @@ public class Activity_Recent_Full_Info extends Activity implements View.OnClickL
                     if(c.getInt(c.getColumnIndex(ContactsContract.PhoneLookup.STARRED))== 1)
                     {
                         System.out.println("OUTPUT: " + c.getInt(0));
+                        c.close();
                         return true;
                     }c.moveToNext();
                 }
+                c.close();
                 return false;
 
         // contact not found, return false by default
-        } return false;
+        } c.close(); return false;
 
     }
 

@@ -103,7 +103,8 @@ public class Activity_Select_Theme extends BaseActivity {
 
         // Runs themeDrawables.length / 2 + 2 times (17 for 30 entries). The first pass adds one
         // extra "#e7335a", and every pass then adds two "#53c6b7" and two "#e7335a", giving 69
-        // entries.
+        // entries, in place of those of an earlier start.
+        colorCodes.clear();
         for (int i =0; i< themeDrawables.length/2 + 2; i++)
         {
             if(i == 0)

@@ -237,16 +237,12 @@ public class Activity_Setring extends BaseActivity {
      * an existing file at the target path.
      */
     private void copyAssetFile(String assetFileName) {
-        try {
-            InputStream inputStream = getAssets().open(assetFileName);
-
-            OutputStream outputStream = new FileOutputStream(this.assetDir + "/" + assetFileName);
+        try (InputStream inputStream = getAssets().open(assetFileName);
+             OutputStream outputStream = new FileOutputStream(this.assetDir + "/" + assetFileName)) {
 
             try {
                 copyStream(inputStream, outputStream);
-                inputStream.close();
                 outputStream.flush();
-                outputStream.close();
             } catch (IOException e) {
                 Log.e("tag", "Failed to copy asset file: " + assetFileName, e);
             }

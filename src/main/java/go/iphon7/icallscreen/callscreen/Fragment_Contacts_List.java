@@ -192,18 +192,23 @@ public class Fragment_Contacts_List extends Fragment implements View.OnClickList
      */
     private String getContactNumber(String contact_id) {
         String phone = null;
+        phoneNumber = null;
+        phoneType = null;
         Cursor cursor = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contact_id}, null);
         // If the cursor has a row, get the phone number and its type
-        if (cursor.moveToFirst()) {
-            phoneNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-            phoneType = getActivity().getResources().getString(
-                    ContactsContract.CommonDataKinds.Phone.getTypeLabelResource(
-                            cursor.getInt(cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.TYPE))));
-            if (phoneNumber != null) {
-                cursor.close();
-                phone = phoneNumber;
+        try {
+            if (cursor.moveToFirst()) {
+                phoneNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                phoneType = getActivity().getResources().getString(
+                        ContactsContract.CommonDataKinds.Phone.getTypeLabelResource(
+                                cursor.getInt(cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.TYPE))));
+                if (phoneNumber != null) {
+                    phone = phoneNumber;
+                }
             }
+        } finally {
+            cursor.close();
         }
         return phone;
     }
@@ -257,6 +262,7 @@ public class Fragment_Contacts_List extends Fragment implements View.OnClickList
 
             }
         }
+        people.close();
 
 
     }

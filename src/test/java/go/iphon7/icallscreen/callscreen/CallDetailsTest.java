@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
+import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ImageView;
@@ -97,6 +98,13 @@ public class CallDetailsTest {
         Intent existing = click(R.id.anchor);
         assertEquals(Intent.ACTION_INSERT_OR_EDIT, existing.getAction());
         assertEquals("5550000", existing.getStringExtra("phone"));
+    }
+
+    @Test
+    public void aCallWithNoNumberShowsNoNumber() throws Exception {
+        Device.addCall(null, "Hidden Caller", CallLog.Calls.INCOMING_TYPE, RecentTest.today() + 12 * RecentTest.HOUR, 5);
+        openDetails(0);
+        assertEquals("No number", text(R.id.number_label));
     }
 
     @Test

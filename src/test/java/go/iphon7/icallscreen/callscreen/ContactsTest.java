@@ -2,6 +2,8 @@ package go.iphon7.icallscreen.callscreen;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +17,7 @@ import com.pnikosis.materialishprogress.ProgressWheel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -27,6 +30,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
+
+import device.ContactsStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,6 +70,18 @@ public class ContactsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The contacts stand-in, keeping each cursor that it hands out. */
+    public static class KeptCursors extends ContactsStandIn {
+        final List<Cursor> cursors = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            cursors.add(cursor);
+            return cursor;
+        }
+    }
+
     private RecyclerView list() {
         return (RecyclerView) activity.findViewById(R.id.recycler_view);
     }
@@ -85,6 +102,7 @@ public class ContactsTest {
 
     @Test
     public void listsContactsWithNumbersByNameUnderLetterHeadersAndRefreshes() throws Exception {
+        KeptCursors provider = Robolectric.setupContentProvider(KeptCursors.class, ContactsContract.AUTHORITY);
         Device.addContact("Bruno Diaz", "5551234");
         Device.addContact("Carla Reyes", null);
         Device.addContact("Anna Berg", "+919876543210");
@@ -111,6 +129,9 @@ public class ContactsTest {
         assertEquals("Dora Lind 5559999", rows().get(3));
         assertEquals("4", text(R.id.count));
         assertEquals(header, layout.getTopDecorationHeight(list().getChildAt(0)));
+        for (Cursor cursor : provider.cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test
