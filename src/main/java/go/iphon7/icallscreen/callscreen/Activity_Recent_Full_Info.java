@@ -341,20 +341,22 @@ public class Activity_Recent_Full_Info extends Activity implements View.OnClickL
 
         // if the query returned 1 or more results
         // return true if any of them has the STARRED column set
-        if (c.moveToFirst()) {
-                while(!c.isAfterLast()) {
-                    if(c.getInt(c.getColumnIndex(ContactsContract.PhoneLookup.STARRED))== 1)
-                    {
-                        System.out.println("OUTPUT: " + c.getInt(0));
-                        c.close();
-                        return true;
-                    }c.moveToNext();
-                }
-                c.close();
-                return false;
+        try {
+            if (c.moveToFirst()) {
+                    while(!c.isAfterLast()) {
+                        if(c.getInt(c.getColumnIndex(ContactsContract.PhoneLookup.STARRED))== 1)
+                        {
+                            System.out.println("OUTPUT: " + c.getInt(0));
+                            return true;
+                        }c.moveToNext();
+                    }
+                    return false;
 
-        // contact not found, return false by default
-        } c.close(); return false;
+            // contact not found, return false by default
+            } return false;
+        } finally {
+            c.close();
+        }
 
     }
 
