@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
  * Base of the drawable helpers, for drawables that support none of these features: nothing is
  * mirrored, wrapping returns the drawable itself, and layout direction and index are 0.
  */
-class gn {
+class BaseDrawableCompat {
     public void setAutoMirrored(Drawable drawable, boolean mirrored) {
     }
 
