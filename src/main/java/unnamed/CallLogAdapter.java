@@ -146,9 +146,9 @@ public class CallLogAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Reads the private "pref" file (mode 0) and returns "0" when the key is unset.
+	 * Reads the private "pref" file and returns "0" when the key is unset.
 	 */
 	final String getPref(final String key) {
-  		return activity.getSharedPreferences("pref", 0).getString(key, "0");
+  		return activity.getSharedPreferences("pref", Activity.MODE_PRIVATE).getString(key, "0");
   	}
 }

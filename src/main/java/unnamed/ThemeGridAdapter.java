@@ -46,7 +46,7 @@ public class ThemeGridAdapter extends BaseAdapter {
         cell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.getSharedPreferences("pref", 0).edit()
+                activity.getSharedPreferences("pref", Activity.MODE_PRIVATE).edit()
                         .putString("theme", String.valueOf(themes[position])).commit();
             }
         });

@@ -255,7 +255,7 @@ else if (v.getId() == R.id.voicemail)
      */
     private void savePreference(String key, String pref)
     {
-        SharedPreferences sharedpreferencess = getSharedPreferences("pref", 0);
+        SharedPreferences sharedpreferencess = getSharedPreferences("pref", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferencess.edit();
         editor.putString(key, pref);
         editor.commit();
@@ -265,7 +265,7 @@ else if (v.getId() == R.id.voicemail)
      * Reads the same "pref" file as savePreference. Missing keys yield "0".
      */
     private String loadPreference(String key) {
-        SharedPreferences sharedpreferencess = getSharedPreferences("pref", 0);
+        SharedPreferences sharedpreferencess = getSharedPreferences("pref", MODE_PRIVATE);
         String facebook_value = sharedpreferencess.getString(key, "0");
 
         return facebook_value;

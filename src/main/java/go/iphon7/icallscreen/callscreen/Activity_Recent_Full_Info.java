@@ -517,7 +517,7 @@ public class Activity_Recent_Full_Info extends Activity implements View.OnClickL
         c.drawBitmap(bmp, 4, 4, p);
         p.setXfermode(null);
         p.setStyle(Paint.Style.STROKE);
-        p.setColor(0x00000000);
+        p.setColor(Color.TRANSPARENT);
         p.setStrokeWidth(1);
         c.drawCircle((w / 2) + 4, (h / 2) + 4, radius, p);
 

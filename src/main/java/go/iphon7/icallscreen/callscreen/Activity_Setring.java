@@ -107,7 +107,7 @@ public class Activity_Setring extends BaseActivity {
 
 
         // Let the layout extend beyond the screen decorations
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
         // findViewById needs the inflated layout, so setContentView must come before this call.
@@ -212,15 +212,14 @@ public class Activity_Setring extends BaseActivity {
     }
 
     private void savePreference(String name, String text) {
-        // Mode 0 is MODE_PRIVATE. commit() writes synchronously. Fragment_Contacts_List uses the
-        // same "pref" file.
-        SharedPreferences.Editor editor = getSharedPreferences("pref", 0).edit();
+        // commit() writes synchronously. Fragment_Contacts_List uses the same "pref" file.
+        SharedPreferences.Editor editor = getSharedPreferences("pref", MODE_PRIVATE).edit();
         editor.putString(name, text);
         editor.commit();
     }
 
     private String getPreference(String name) {
-        return getSharedPreferences("pref", 0).getString(name, "0");
+        return getSharedPreferences("pref", MODE_PRIVATE).getString(name, "0");
     }
 
     @Override

@@ -343,7 +343,7 @@ public class Fragment_Contacts_List extends Fragment implements View.OnClickList
     }
 
     private void savePreference(String name, String text) {
-        SharedPreferences.Editor editor = getActivity().getSharedPreferences("pref", 0).edit();
+        SharedPreferences.Editor editor = getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
         editor.putString(name, text);
         editor.commit();
     }
@@ -351,7 +351,7 @@ public class Fragment_Contacts_List extends Fragment implements View.OnClickList
     private String getPreference(String name) {
         // Uses the same "pref" file and the same "0" default as Activity_Setring, so "0" means
         // "unset" for every key.
-        return getActivity().getSharedPreferences("pref", 0).getString(name, "0");
+        return getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).getString(name, "0");
     }
 
 }

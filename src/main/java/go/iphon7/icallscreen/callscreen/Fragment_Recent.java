@@ -1,6 +1,7 @@
 package go.iphon7.icallscreen.callscreen;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.CallLog;
@@ -56,7 +57,7 @@ public class Fragment_Recent extends Fragment implements View.OnClickListener {
     }
 
     private void loadSavedChoice() {
-        if (getActivity().getSharedPreferences("pref", 0).getString("aorm", "all").equals("missed")) {
+        if (getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).getString("aorm", "all").equals("missed")) {
             loadMissedCalls();
         } else {
             loadAllCalls();
@@ -76,7 +77,7 @@ public class Fragment_Recent extends Fragment implements View.OnClickListener {
      * call with no cached name shows its number as the name and "unknown" as its type.
      */
     private void loadCalls(String choice, String selection, String[] selectionArgs) {
-        getActivity().getSharedPreferences("pref", 0).edit().putString("aorm", choice).commit();
+        getActivity().getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putString("aorm", choice).commit();
         SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a");
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
         SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE");

@@ -44,7 +44,7 @@ public class CallDetailsTest {
 
     /** Opens the details of a Recent tab row (0: missed unknown, 1: outgoing Anna, 2: incoming yesterday). */
     private void openDetails(int row) throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("pref", 0).edit().putString("activity", "recent").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putString("activity", "recent").commit();
         Activity launcher = Device.launch().get();
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         ((ListView) launcher.findViewById(R.id.recent_list)).getChildAt(row).findViewById(R.id.imgRecentListImage).performClick();

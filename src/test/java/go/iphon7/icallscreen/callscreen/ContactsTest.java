@@ -1,6 +1,7 @@
 package go.iphon7.icallscreen.callscreen;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -53,7 +54,7 @@ public class ContactsTest {
                 background.add(work);
             }
         });
-        RuntimeEnvironment.getApplication().getSharedPreferences("pref", 0).edit().putString("activity", "contacts").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putString("activity", "contacts").commit();
     }
 
     private void open() throws Exception {
@@ -187,7 +188,7 @@ public class ContactsTest {
         dialog.getInputEditText().setText("0301234");
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("0301234", activity.getSharedPreferences("pref", 0).getString("number", "0"));
+        assertEquals("0301234", activity.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("number", "0"));
         assertEquals("0301234", openNumberDialog().getInputEditText().getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package go.iphon7.icallscreen.callscreen;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -32,7 +33,7 @@ public class FavoritesTest {
         star(Device.addContact("Bruno Diaz", "5551234"));
         Device.addContact("Carla Reyes", "5550000");
         star(Device.addContact("Anna Berg", "+919876543210"));
-        RuntimeEnvironment.getApplication().getSharedPreferences("pref", 0).edit().putString("activity", "favorites").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putString("activity", "favorites").commit();
         RecyclerView favorites = (RecyclerView) Device.launch().get().findViewById(R.id.favorites_list);
         ShadowLooper.idleMainLooper();
         List<String> names = new ArrayList<>();

@@ -1,6 +1,7 @@
 package go.iphon7.icallscreen.callscreen;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -73,6 +74,6 @@ public class LauncherTest {
         ShadowLooper.idleMainLooper();
         assertEquals("Your device isn't support voicemail.", ShadowToast.getTextOfLatestToast());
         assertShown(activity, Fragment_Dialer_pad.class, R.id.keypad_icon, R.drawable.keypad_hi, R.id.keypad_label);
-        assertEquals("0", activity.getSharedPreferences("pref", 0).getString("activity", "0"));
+        assertEquals("0", activity.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("activity", "0"));
     }
 }

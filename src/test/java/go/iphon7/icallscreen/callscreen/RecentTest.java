@@ -1,6 +1,7 @@
 package go.iphon7.icallscreen.callscreen;
 
 import android.app.Activity;
+import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.provider.CallLog;
@@ -54,7 +55,7 @@ public class RecentTest {
     public void setUp() throws Exception {
         Device.install();
         addCalls();
-        RuntimeEnvironment.getApplication().getSharedPreferences("pref", 0).edit().putString("activity", "recent").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putString("activity", "recent").commit();
         open();
     }
 

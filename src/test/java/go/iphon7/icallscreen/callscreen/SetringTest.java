@@ -1,6 +1,7 @@
 package go.iphon7.icallscreen.callscreen;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
@@ -78,7 +79,7 @@ public class SetringTest {
         Cursor media = activity.getContentResolver().query(ringtone, new String[]{MediaStore.Audio.Media.IS_RINGTONE}, null, null, null);
         assertTrue(media.moveToFirst());
         assertEquals(1, media.getInt(0));
-        assertEquals("ring3", activity.getSharedPreferences("pref", 0).getString("Ring", "0"));
+        assertEquals("ring3", activity.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("Ring", "0"));
 
         assertChecked(3);
         start();

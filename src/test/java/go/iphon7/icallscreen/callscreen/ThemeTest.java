@@ -1,5 +1,6 @@
 package go.iphon7.icallscreen.callscreen;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -48,7 +49,7 @@ public class ThemeTest {
         }
 
         cell(4).performClick();
-        assertEquals(String.valueOf(R.drawable.theme5), controller.get().getSharedPreferences("pref", 0).getString("theme", "0"));
+        assertEquals(String.valueOf(R.drawable.theme5), controller.get().getSharedPreferences("pref", Context.MODE_PRIVATE).getString("theme", "0"));
         controller.get().onBackPressed();
         assertTrue(controller.get().isFinishing());
     }
