@@ -33,13 +33,12 @@ public class CallLogAdapter extends BaseAdapter {
     
 
 	/**
-	 * i is the view mode. A value of 1 hides the delete button on every row, and any other value
-	 * shows it.
+	 * A viewMode of 1 hides the delete button on every row, and any other value shows it.
 	 */
-	public CallLogAdapter(ArrayList items, Activity activity, int i) {
+	public CallLogAdapter(ArrayList items, Activity activity, int viewMode) {
 		this.items = items;
 		this.activity = activity;
-		this.viewMode = i;
+		this.viewMode = viewMode;
 		Log.e("flag", String.valueOf(viewMode));
 		itemsCopy = (ArrayList) items.clone();
 

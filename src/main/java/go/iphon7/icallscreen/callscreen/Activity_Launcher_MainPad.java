@@ -80,7 +80,7 @@ public class Activity_Launcher_MainPad extends BaseActivity implements View.OnCl
 
         // Returns "0" when nothing was saved yet. That matches no tab name, so a first launch
         // opens the keypad.
-        String Activity = loadPreference("activity");
+        String savedTab = loadPreference("activity");
 
         adView = (AdView)this.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -115,17 +115,17 @@ public class Activity_Launcher_MainPad extends BaseActivity implements View.OnCl
 
  // Matches the tab names written by onClick. Only the highlighted tab is recolored here, the rest
  // keep their layout defaults.
- if (Activity.equalsIgnoreCase("favorites")){
+ if (savedTab.equalsIgnoreCase("favorites")){
      favoritesIcon.setImageResource(R.drawable.favrouites_icon);
      favoritesLabel.setTextColor(Color.parseColor("#e7335a"));
      getFragmentManager().beginTransaction().replace(R.id.activity_content, new Fragment_Favorites()).commit();
  }
-        else if (Activity.equalsIgnoreCase("recent")){
+        else if (savedTab.equalsIgnoreCase("recent")){
      recentIcon.setImageResource(R.drawable.recent_icon_hi);
      recentLabel.setTextColor(Color.parseColor("#e7335a"));
      getFragmentManager().beginTransaction().replace(R.id.activity_content, new Fragment_Recent()).commit();
  }
- else if (Activity.equalsIgnoreCase("contacts")){
+ else if (savedTab.equalsIgnoreCase("contacts")){
      contactsIcon.setImageResource(R.drawable.contacts_icon_hi);
      contactsLabel.setTextColor(Color.parseColor("#e7335a"));
      getFragmentManager().beginTransaction().replace(R.id.activity_content, new Fragment_Contacts_List()).commit();
@@ -255,8 +255,8 @@ else if (v.getId() == R.id.voicemail)
      */
     private void savePreference(String key, String pref)
     {
-        SharedPreferences sharedpreferencess = getSharedPreferences("pref", MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedpreferencess.edit();
+        SharedPreferences preferences = getSharedPreferences("pref", MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putString(key, pref);
         editor.commit();
     }
@@ -265,10 +265,9 @@ else if (v.getId() == R.id.voicemail)
      * Reads the same "pref" file as savePreference. Missing keys yield "0".
      */
     private String loadPreference(String key) {
-        SharedPreferences sharedpreferencess = getSharedPreferences("pref", MODE_PRIVATE);
-        String facebook_value = sharedpreferencess.getString(key, "0");
+        SharedPreferences preferences = getSharedPreferences("pref", MODE_PRIVATE);
 
-        return facebook_value;
+        return preferences.getString(key, "0");
 
     }
 }

@@ -241,7 +241,7 @@ public class Fragment_Contacts_List extends Fragment implements View.OnClickList
             String hasPhone = people.getString(people.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
             if (hasPhone.equalsIgnoreCase("1")) {
                 //getting Name.
-                String Name = people.getString(people.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+                String name = people.getString(people.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                 String img = people.getString(people.getColumnIndex(ContactsContract.Contacts.PHOTO_URI));
                 // Exceptions from the number lookup are swallowed so one bad contact does not stop
                 // the loop. The map below then uses whatever phoneNumber and phoneType hold.
@@ -253,7 +253,7 @@ public class Fragment_Contacts_List extends Fragment implements View.OnClickList
                 //Adding contact to ArrayList.
                 HashMap map = new HashMap();
                 map.put("id", contact_id);
-                map.put("name", Name);
+                map.put("name", name);
                 map.put("number", phoneNumber);
                 map.put("type", phoneType);
                 map.put("img", img);
