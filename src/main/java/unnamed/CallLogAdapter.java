@@ -62,13 +62,11 @@ public class CallLogAdapter extends BaseAdapter {
 	@SuppressLint({ "DefaultLocale", "SimpleDateFormat", "ViewHolder" })
 	public View getView(int position, View view, ViewGroup parent) {
 
-		HashMap<String, String> items = new HashMap<String, String>();
-
-		items = ((HashMap<String, String>) this.items.get(position));
+		HashMap<String, String> items = (HashMap<String, String>) this.items.get(position);
 
 		// A new row view is inflated on every call and the recycled view argument is ignored, so
 		// the holder set below is never read back.
-		view = (View) inflater.inflate(R.layout.item_recent, null);
+		view = inflater.inflate(R.layout.item_recent, null);
 
 		TextView nameText = (TextView) view
 				.findViewById(R.id.txtRecentListItemName);

@@ -19,8 +19,7 @@ import go.iphon7.icallscreen.callscreen.Fragment_Recent;
 	public void onClick(View v) {
 		// Does nothing unless "aorm" is "all" or "missed", in any case. An unset preference reads
 		// as "0".
-		if (adapter.getPref("aorm").equalsIgnoreCase(
-				("all"))) {
+		if (adapter.getPref("aorm").equalsIgnoreCase("all")) {
 
 			// Deletes the call log entry whose _ID equals this row's id, then reloads the list.
 			adapter.activity.getContentResolver().delete(
@@ -31,7 +30,7 @@ import go.iphon7.icallscreen.callscreen.Fragment_Recent;
 			Fragment_Recent.getInstance().loadAllCalls();
 			adapter.notifyDataSetChanged();
 
-		} else if (adapter.getPref("aorm").equalsIgnoreCase(("missed"))) {
+		} else if (adapter.getPref("aorm").equalsIgnoreCase("missed")) {
 			adapter.activity.getContentResolver().delete(
 					CallLog.Calls.CONTENT_URI,
 					CallLog.Calls._ID + "=?",

@@ -153,7 +153,6 @@ public class Activity_Recent_Full_Info extends Activity implements View.OnClickL
 
         launchIntent = getIntent();
 
-        String day = launchIntent.getStringExtra("day");
         String num = launchIntent.getStringExtra("num");
 
         // A starred number shows the star icon and hides the add-to-favorites action.
@@ -171,9 +170,6 @@ public class Activity_Recent_Full_Info extends Activity implements View.OnClickL
         // Today is formatted and parsed back with the same pattern, so both dates carry no time of
         // day.
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
-        SimpleDateFormat df_date = new SimpleDateFormat("dd");
-        SimpleDateFormat df_month = new SimpleDateFormat("MM");
-        SimpleDateFormat df_year = new SimpleDateFormat("yyyy");
 
         String formattedDate = df.format(c.getTime());
 

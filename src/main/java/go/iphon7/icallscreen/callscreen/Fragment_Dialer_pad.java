@@ -210,7 +210,7 @@ public class Fragment_Dialer_pad extends Fragment implements View.OnClickListene
             numberField.setSelection(numberField.getText().length());
         } else if (v.getId() == R.id.key_star_layout) {
             dialedNumber=dialedNumber+"*";
-            numberField.setText(dialedNumber.toString());
+            numberField.setText(dialedNumber);
             numberField.setSelection(numberField.getText().length());
         } else if(v.getId()==R.id.edit_number){
             // Tapping the field hides the keyboard again, so typing stays on the keypad.
